@@ -689,9 +689,9 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                     currentHour = Integer.parseInt(hour);
                     currentMinutes = Integer.parseInt(minute);
 
-                    // HOUR is the 12-hour field, and AM_PM is set just below. So "03:45 PM" gives
-                    // HOUR_OF_DAY 15, which is the hour the picker opens on.
-                    cal.set(Calendar.HOUR, currentHour);
+                    // HOUR is the 12-hour field (0-11, so "12" is taken as 0), and AM_PM is set just
+                    // below. So "03:45 PM" gives HOUR_OF_DAY 15, which is the hour the picker opens on.
+                    cal.set(Calendar.HOUR, currentHour % 12);
                     cal.set(Calendar.MINUTE, currentMinutes);
                     // Any text that does not contain "AM" is treated as PM.
                     if (txtTime.getText().toString().trim().contains("AM")) {
@@ -704,7 +704,8 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                     timePickerDialog = new TimePickerDialog(FaketweetActivity.this, new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker picker, int hour, int mins) {
-                            Calendar calendar = Calendar.getInstance();
+                            // Built in the zone it is formatted in, so the picked time shows unchanged.
+                            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30"));
                             calendar.set(Calendar.HOUR_OF_DAY, hour);
                             calendar.set(Calendar.MINUTE, mins);
 
