@@ -2412,12 +2412,10 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                     if (b) {
                         txtdatedot.setVisibility(View.VISIBLE);
                         txtForOS.setVisibility(View.VISIBLE);
-                        isCheck = true;
 
                     } else {
                         txtdatedot.setVisibility(View.GONE);
                         txtForOS.setVisibility(View.GONE);
-                        isCheck = false;
                     }
                 }
             });
@@ -2771,7 +2769,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         txtLikes.setVisibility(View.VISIBLE);
                         txtLikeText.setVisibility(View.VISIBLE);
                     } else {
-                        if (!cb_showRetweets.isChecked() && txtReTweets.getVisibility() == View.GONE) {
+                        if (!cb_retwees.isChecked() && txtReTweets.getVisibility() == View.GONE) {
 
                             findViewById(R.id.viewTime).setVisibility(View.GONE);
                         }

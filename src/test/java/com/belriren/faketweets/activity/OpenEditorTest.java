@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -43,6 +45,8 @@ public class OpenEditorTest {
         assertEquals("@UserName", text(activity, R.id.txtUserNameRetweet2));
         assertTrue(text(activity, R.id.txtReplayinto).startsWith("Replying to @Username"));
         assertTrue(text(activity, R.id.txtReplayinto2).startsWith("Replying to @Username"));
+        Spanned bio = (Spanned) ((TextView) activity.findViewById(R.id.txtBio)).getText();
+        assertEquals(2, bio.getSpans(0, bio.length(), ForegroundColorSpan.class).length);
         assertEquals(activity.getString(R.string.fake_tweet), ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
     }
 

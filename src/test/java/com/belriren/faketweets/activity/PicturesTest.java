@@ -2,6 +2,7 @@ package com.belriren.faketweets.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belriren.faketweets.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,7 +109,9 @@ public class PicturesTest {
     public void profileAndAvatarsTakeTheCentreCroppedSquare() throws Exception {
         File picked = picture();
         for (int id : new int[]{R.id.img_profile, R.id.imgProfileRetweet, R.id.imgProfileRetweet2}) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             activity.findViewById(id).performClick();
+            assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
             BufferedImage cropped = ImageIO.read(crop(picked));
             assertEquals(100, cropped.getWidth());
             assertEquals(100, cropped.getHeight());
@@ -141,13 +146,13 @@ public class PicturesTest {
         assertTrue(activity.getSharedPreferences("CountBackground", Context.MODE_PRIVATE).getBoolean("count3", false));
         sheet(R.id.txt2).performClick();
         assertEquals(1, pictures.getChildCount());
-        assertEquals(activity.getColor(R.color.colorPrimary), ((android.widget.TextView) sheet(R.id.txt2)).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.colorPrimary), ((TextView) sheet(R.id.txt2)).getCurrentTextColor());
         assertEquals(R.drawable.bg_round_leftside, shadowOf(((ImageView) pictures.findViewById(R.id.img_round2)).getDrawable()).getCreatedFromResId());
 
         ShadowDialog.getLatestDialog().dismiss();
         activity.findViewById(R.id.imgMore).performClick();
-        assertNotNull(((android.widget.TextView) sheet(R.id.txt2)).getBackground());
-        assertNull(((android.widget.TextView) sheet(R.id.txt1)).getBackground());
+        assertNotNull(((TextView) sheet(R.id.txt2)).getBackground());
+        assertNull(((TextView) sheet(R.id.txt1)).getBackground());
 
         pictures.findViewById(R.id.img2_2).performClick();
         crop(picture());
