@@ -49,7 +49,7 @@ public class CropImageActivity extends Activity {
                     setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
                 }
             } catch (IOException e) {
-                setResult(RESULT_CANCELED);
+                // the result set above stays: RESULT_CANCELED
             }
         }
         finish();
