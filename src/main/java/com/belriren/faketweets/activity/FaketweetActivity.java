@@ -875,7 +875,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
 
                             break;
                         case 8:
-                            txtDate.setText(dd + " Sept " + yy);
+                            txtDate.setText(dd + " Sep " + yy);
 
                             break;
                         case 9:
@@ -1027,7 +1027,8 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                 String videoPath = getPath(data.getData());
                 imgvideo.setVisibility(View.GONE);
                 imgplay.setVisibility(View.VISIBLE);
-                Glide.with(FaketweetActivity.this).load(Uri.fromFile(new File(videoPath))).into(img_videothumb);
+                // Without a file path (no cursor, or no DATA value), Glide reads the picked URI itself.
+                Glide.with(FaketweetActivity.this).load(videoPath != null ? Uri.fromFile(new File(videoPath)) : data.getData()).into(img_videothumb);
             }
 
         }//end of data null checked
@@ -1043,7 +1044,9 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
         return null;
     }
@@ -1658,6 +1661,9 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
      * with that file and a promotional text.
      */
     public class ShareImage extends AsyncTask<Void, Void, Void> {
+        /** True once the file has been written and closed. */
+        boolean written;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -1697,6 +1703,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                 });
                 out.flush();
                 out.close();
+                written = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1706,6 +1713,12 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Without a written file there is nothing to share; the button is enabled for another try.
+            if (!written) {
+                Toast.makeText(FaketweetActivity.this, "Could not share the image", Toast.LENGTH_LONG).show();
+                sharePost.setEnabled(true);
+                return;
+            }
             // file1 was assigned in doInBackground, which always finishes before this method runs.
             Uri bmpUri = Uri.fromFile(file1);
             Intent intent = new Intent();
@@ -1731,10 +1744,13 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Same capture as ShareImage, but written to Utl.Edit_Folder_name, with the path stored in
-     * Utl.prev_path. It then opens PreviewActivity2 and finishes this activity, so the edits on
-     * this screen are not kept.
+     * Utl.prev_path. Once written, it opens PreviewActivity2 and finishes this activity, so the
+     * edits on this screen are not kept.
      */
     public class SaveImage extends AsyncTask<Void, Void, Void> {
+        /** True once the file has been written and closed. */
+        boolean saved;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -1761,11 +1777,10 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
-                // Stored before the stream is closed, so the preview screen receives the path even
-                // if closing fails.
                 Utl.prev_path = savedFile.getPath();
                 out.flush();
                 out.close();
+                saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1775,6 +1790,11 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A failed write is shown, and the editor stays open with its edits.
+            if (!saved) {
+                Toast.makeText(FaketweetActivity.this, "Could not save the image", Toast.LENGTH_LONG).show();
+                return;
+            }
             startActivity(new Intent(FaketweetActivity.this, PreviewActivity2.class));
             // Finishing here means that going back from the preview does not return to this
             // editor.
@@ -2279,7 +2299,6 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         txtBG(txt2, getResources().getColor(R.color.black_light), null);
                         txtBG(txt3, getResources().getColor(R.color.black_light), null);
                         txtBG(txt4, getResources().getColor(R.color.black_light), null);
-                        count1 = false;
 
                     } else if (count2) {
 
@@ -2287,7 +2306,6 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         txtBG(txt1, getResources().getColor(R.color.black_light), null);
                         txtBG(txt3, getResources().getColor(R.color.black_light), null);
                         txtBG(txt4, getResources().getColor(R.color.black_light), null);
-                        count2 = false;
 
                     } else if (count3) {
 
@@ -2295,14 +2313,12 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         txtBG(txt1, getResources().getColor(R.color.black_light), null);
                         txtBG(txt2, getResources().getColor(R.color.black_light), null);
                         txtBG(txt4, getResources().getColor(R.color.black_light), null);
-                        count3 = false;
                     } else if (count4) {
 
                         txtBG(txt4, getResources().getColor(R.color.colorPrimary), getResources().getDrawable(R.drawable.ic_round_24dp));
                         txtBG(txt1, getResources().getColor(R.color.black_light), null);
                         txtBG(txt2, getResources().getColor(R.color.black_light), null);
                         txtBG(txt3, getResources().getColor(R.color.black_light), null);
-                        count4 = false;
 
                     }
                 } else {
@@ -2926,6 +2942,12 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         countEditor.putBoolean("count4", false);
 
                         countEditor.commit();
+                        // The fields follow the saved choice, so turning pictures off and on again
+                        // in this sheet adds the same layout.
+                        count1 = isClicked;
+                        count2 = false;
+                        count3 = false;
+                        count4 = false;
 
                         txtBG(txt1, getResources().getColor(R.color.colorPrimary), getResources().getDrawable(R.drawable.ic_round_24dp));
                         txtBG(txt2, getResources().getColor(R.color.black_light), null);
@@ -2953,6 +2975,10 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         countEditor.putBoolean("count4", false);
 
                         countEditor.commit();
+                        count1 = false;
+                        count2 = isClicked;
+                        count3 = false;
+                        count4 = false;
 
 
                         txtBG(txt2, getResources().getColor(R.color.colorPrimary), getResources().getDrawable(R.drawable.ic_round_24dp));
@@ -2981,6 +3007,10 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         countEditor.putBoolean("count4", false);
 
                         countEditor.commit();
+                        count1 = false;
+                        count2 = false;
+                        count3 = isClicked;
+                        count4 = false;
 
                         txtBG(txt3, getResources().getColor(R.color.colorPrimary), getResources().getDrawable(R.drawable.ic_round_24dp));
                         txtBG(txt1, getResources().getColor(R.color.black_light), null);
@@ -3008,6 +3038,10 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         countEditor.putBoolean("count4", isClicked);
 
                         countEditor.commit();
+                        count1 = false;
+                        count2 = false;
+                        count3 = false;
+                        count4 = isClicked;
 
 
                         txtBG(txt4, getResources().getColor(R.color.colorPrimary), getResources().getDrawable(R.drawable.ic_round_24dp));

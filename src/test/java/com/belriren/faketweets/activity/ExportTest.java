@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -98,6 +99,25 @@ public class ExportTest {
         PreviewActivity2 preview = Robolectric.buildActivity(PreviewActivity2.class, started).setup().get();
         ImageView shown = preview.findViewById(R.id.imgPreview2);
         assertEquals(activity.scrollView.getChildAt(0).getWidth(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aFailedSaveIsShownAndTheEditorStays() throws Exception {
+        File folder = new File(Utl.Edit_Folder_name);
+        File aside = new File(folder.getPath() + "-aside");
+        folder.getParentFile().mkdirs();
+        folder.renameTo(aside);
+        assertTrue(folder.createNewFile());
+        try {
+            shadowOf(activity).clickMenuItem(R.id.navSave);
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            folder.delete();
+            aside.renameTo(folder);
+        }
     }
 
     @Test

@@ -148,6 +148,10 @@ public class PicturesTest {
         assertEquals(1, pictures.getChildCount());
         assertEquals(activity.getColor(R.color.colorPrimary), ((TextView) sheet(R.id.txt2)).getCurrentTextColor());
         assertEquals(R.drawable.bg_round_leftside, shadowOf(((ImageView) pictures.findViewById(R.id.img_round2)).getDrawable()).getCreatedFromResId());
+        sheet(R.id.cb_showImages).performClick();
+        sheet(R.id.cb_showImages).performClick();
+        assertNotNull(pictures.findViewById(R.id.img2_2));
+        assertNull(pictures.findViewById(R.id.img1_1));
 
         ShadowDialog.getLatestDialog().dismiss();
         activity.findViewById(R.id.imgMore).performClick();
@@ -163,6 +167,9 @@ public class PicturesTest {
         sheet(R.id.rl_showImage).performClick();
         assertEquals(0, pictures.getChildCount());
         assertEquals(View.GONE, pictures.getVisibility());
+        sheet(R.id.rl_showImage).performClick();
+        assertNotNull(pictures.findViewById(R.id.img2_2));
+        assertNull(pictures.findViewById(R.id.img1_1));
     }
 
     @Test
@@ -241,5 +248,10 @@ public class PicturesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(thumb.getDrawable());
+
+        media.path = null;
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "8")));
+        assertEquals(View.VISIBLE, pictures.findViewById(R.id.imgplay).getVisibility());
     }
 }
