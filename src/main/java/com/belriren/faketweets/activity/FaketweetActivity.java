@@ -921,9 +921,9 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
         // Results that come back with null data are ignored completely, including a cancelled
         // video pick.
         if (data != null) {
-            // Request code 203 carries the crop result started by CropImage(). It is decoded with
+            // This request code carries the crop result started by CropImage(). It is decoded with
             // CropImage.getActivityResult.
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 try {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     if (resultCode == RESULT_OK) {
@@ -1636,7 +1636,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Starts the cropper with a fixed 1:1 rectangle, guidelines on and no flipping.
-     * onActivityResult handles its result under request code 203.
+     * onActivityResult handles its result under CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE.
      */
     public void CropImage() {
 
