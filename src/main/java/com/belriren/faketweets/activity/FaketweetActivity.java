@@ -35,7 +35,6 @@ import android.text.InputType;
 import android.util.Log;
 import android.view.Display;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -413,11 +412,9 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
 
         toolbar.setTitleTextColor(getResources().getColor(R.color.secondColor_light));
         toolbar.setBackgroundColor(getResources().getColor(R.color.dark_mode));
-        View view = findViewById(R.id.viewToolbar);
-        view.setBackgroundColor(getResources().getColor(R.color.dark_mode_view));
-        ImageView varified = findViewById(R.id.ivVarified);
+        findViewById(R.id.viewToolbar).setBackgroundColor(getResources().getColor(R.color.dark_mode_view));
         // SRC_IN keeps the icon's shape and replaces its colors with the tint.
-        varified.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        imgVarified.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
 
     }
 
@@ -448,10 +445,8 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
         toolbar.setTitleTextColor(getResources().getColor(R.color.grey_800));
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
 
-        ImageView varified = findViewById(R.id.ivVarified);
-        varified.setColorFilter(ContextCompat.getColor(this, R.color.twitter_blue), PorterDuff.Mode.SRC_IN);
-        View view = findViewById(R.id.viewToolbar);
-        view.setBackgroundColor(getResources().getColor(R.color.bg_sub));
+        imgVarified.setColorFilter(ContextCompat.getColor(this, R.color.twitter_blue), PorterDuff.Mode.SRC_IN);
+        findViewById(R.id.viewToolbar).setBackgroundColor(getResources().getColor(R.color.bg_sub));
     }
 
     private void init() {
@@ -568,8 +563,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
 
         switch (v.getId()) {
             case R.id.sharePost:
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 // The arrow icon is set before the capture. The 500 ms delay gives the card time
                 // to redraw with it before ShareImage renders the bitmap.
                 imgMore.setImageResource(R.drawable.ic_arrow_down);
@@ -641,7 +635,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                     // the picker opens on today's date.
                     SimpleDateFormat format = new SimpleDateFormat("dd MMM yy");
                     try {
-                        Date date = format.parse("" + txtDate.getText().toString());
+                        Date date = format.parse(txtDate.getText().toString());
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
                         mYear = cal.get(Calendar.YEAR);
@@ -654,7 +648,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                     // Dates after today cannot be picked.
                     dpDialog.getDatePicker().setMaxDate(mcurrentDate.getTimeInMillis());
                     dpDialog.show();
-                    Log.e("tvDate", "" + txtDate.getText().toString());
+                    Log.e("tvDate", txtDate.getText().toString());
                 } else {
                     isDialogShow = false;
                 }
@@ -824,7 +818,6 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                 public void onDateSet(DatePicker view, int year, int month, int day) {
 
                     String dd;
-                    String mm = "";
 
                     // Pads single-digit days with a zero, e.g. 5 -> "05", to match the "dd" width.
                     if (day < 10) {
@@ -833,9 +826,6 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         dd = String.valueOf(day);
                     }
 
-                    if (month >= 9) {
-                        mm = (month + 1) + "";
-                    }
                     String yy = year + "";
                     // Keeps only the last two digits of the year, e.g. 2024 -> "24".
                     if (yy.length() > 2) {
@@ -1283,7 +1273,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         String new_Value = getMyText.replaceAll("[^0-9]", "");
                         textview.setText(format(Long.parseLong(new_Value)));
 
-                        output_str_comment = getMyText.toString();
+                        output_str_comment = getMyText;
 
                         alertDialog.dismiss();
                         isCommentDialogShow = false;
@@ -1345,7 +1335,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         // For example, 2500 shows as "2.5K", while "2500" is kept for the next
                         // prefill.
                         txt_like.setText(format(Long.parseLong(new_Value)));
-                        output_str_like = getMyText.toString();
+                        output_str_like = getMyText;
                         alertDialog.dismiss();
                         isLikeDialogShow = false;
                     } else {
@@ -1585,7 +1575,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                     getMyText = edit_alert_phone1.getText().toString();
                     if (getMyText.length() > 0 && !getMyText.equalsIgnoreCase("")) {
 
-                        SmartTextView.setText("" + getMyText);
+                        SmartTextView.setText(getMyText);
                         SmartTextView.setHashTagColorCode("#1DA1F2");
                         SmartTextView.setMentionColorCode("#1DA1F2");
                         SmartTextView.setDetectMentions(true);
@@ -1724,9 +1714,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND); // Action to perform
             intent.setType("image/*"); // Mime type
-            String shareBody = Utl.app_name + " Try it NOW! " + Utl.app_link;
-
-            shareBody = getString(R.string.app_name) + "\n\n"
+            String shareBody = getString(R.string.app_name) + "\n\n"
                     + "Its Really Very Wonderful Tweet Editing App you Can Also Get it From Below link" + "\n\n"
                     + "https://play.google.com/store/apps/details?id=" + getPackageName();
             intent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
@@ -2172,12 +2160,9 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.main_menu, menu);
-        MenuItem share_menu = menu.findItem(R.id.navShare);
-        MenuItem delete_menu = menu.findItem(R.id.navDdelete);
-        share_menu.setVisible(false);
-        delete_menu.setVisible(false);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        menu.findItem(R.id.navShare).setVisible(false);
+        menu.findItem(R.id.navDdelete).setVisible(false);
         return true;
     }
 
@@ -2881,8 +2866,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         // apply() updates the in-memory preferences at once, so the read right
                         // after it returns the new value. The write to disk happens later.
                         PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this).edit().putBoolean("darkmode", true).apply();
-                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this);
-                        mode = sharedPreferences.getBoolean("darkmode", false);
+                        mode = PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this).getBoolean("darkmode", false);
 
                         darkMode();
                     } else {
@@ -2890,8 +2874,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
 
                         LightMode();
                         PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this).edit().putBoolean("darkmode", false).apply();
-                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this);
-                        mode = sharedPreferences.getBoolean("darkmode", false);
+                        mode = PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this).getBoolean("darkmode", false);
                     }
 
 
@@ -2911,16 +2894,14 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
 
                     if (b) {
                         PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this).edit().putBoolean("darkmode", true).apply();
-                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this);
-                        mode = sharedPreferences.getBoolean("darkmode", false);
+                        mode = PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this).getBoolean("darkmode", false);
 
                         darkMode();
                     } else {
 
                         LightMode();
                         PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this).edit().putBoolean("darkmode", false).apply();
-                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this);
-                        mode = sharedPreferences.getBoolean("darkmode", false);
+                        mode = PreferenceManager.getDefaultSharedPreferences(FaketweetActivity.this).getBoolean("darkmode", false);
                     }
                 }
             });

@@ -13,8 +13,6 @@ import java.util.ArrayList;
  * scaled to the screen.
  */
 public class Utl {
-    public static final String app_name = "Mock Tweet Card";
-    public static final String app_link = "https://play.google.com/store/apps/details?id=" + Utl.class.getPackage().getName().replace(".utlis", "");
     /** Saved cards. */
     public static final String Edit_Folder_name = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/MockTweetCard";
     /** Cards written for sharing. */
