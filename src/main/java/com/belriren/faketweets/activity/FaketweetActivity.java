@@ -153,7 +153,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
     public TextView txtLikeText;
 
     Toolbar toolbar;
-    public ImageView imgVarified;
+    public ImageView imgVerified;
     public RelativeLayout rlRetweetMain2;
 
 
@@ -192,7 +192,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
     private ImageView img_4_3, img_4_4;
     private TextView txt_4_4, txt_1_4, txt_2_4, txt_3_4;
     private TextView txt_3_3, txt_1_3, txt_2_3;
-    private TextView txt1_2, txt_2_2, txt_1_1;
+    private TextView txt_1_2, txt_2_2, txt_1_1;
     public boolean flag_add_image = false;
     public boolean flag_video_show = false;
     private ImageView img_videothumb;
@@ -295,7 +295,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
         txtForOS = findViewById(R.id.txtForOS);
         imgMore = findViewById(
                 R.id.imgMore);
-        imgVarified = findViewById(R.id.ivVarified);
+        imgVerified = findViewById(R.id.ivVarified);
         rlMainsave = findViewById(R.id.rlMainsave);
         holder = findViewById(R.id.holder);
         txtRetweetabove = findViewById(R.id.txtRetweet);
@@ -414,7 +414,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
         toolbar.setBackgroundColor(getResources().getColor(R.color.dark_mode));
         findViewById(R.id.viewToolbar).setBackgroundColor(getResources().getColor(R.color.dark_mode_view));
         // SRC_IN keeps the icon's shape and replaces its colors with the tint.
-        imgVarified.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        imgVerified.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
 
     }
 
@@ -445,7 +445,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
         toolbar.setTitleTextColor(getResources().getColor(R.color.grey_800));
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
 
-        imgVarified.setColorFilter(ContextCompat.getColor(this, R.color.twitter_blue), PorterDuff.Mode.SRC_IN);
+        imgVerified.setColorFilter(ContextCompat.getColor(this, R.color.twitter_blue), PorterDuff.Mode.SRC_IN);
         findViewById(R.id.viewToolbar).setBackgroundColor(getResources().getColor(R.color.bg_sub));
     }
 
@@ -936,7 +936,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         if (img2_flag) {
                             pickedImage = result.getUri();
                             img_2_1.setImageURI(pickedImage);
-                            txt1_2.setVisibility(View.GONE);
+                            txt_1_2.setVisibility(View.GONE);
 
                             img2_flag = false;
                         }if (img2_2_flag) {
@@ -1009,7 +1009,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                 }//end of catch
             }//end of request code if
 
-            // Request code 555 is the video pick started from isviedeo(). The views used here
+            // Request code 555 is the video pick started from addVideo(). The views used here
             // exist only after that layout has been inflated into rlMainImg.
             if (requestCode == 555) {
                 // Resolves the picked content URI to a file path through the MediaStore DATA
@@ -1542,15 +1542,15 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
             e.printStackTrace();
         }
         if (!isReplayintoDialogShow) {
-            final SmartTextView SmartTextView = findViewById(id);
+            final SmartTextView smartTextView = findViewById(id);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(FaketweetActivity.this, R.style.AppDialogMain);
             // Set before create(), so back and outside taps do not close this dialog.
             builder.setCancelable(false);
 
-            View promptsView_phone1 = getLayoutInflater().inflate(R.layout.dialog_edittext, null);
-            final ExtendedFloatingActionButton btnDoned = promptsView_phone1.findViewById(R.id.btnDone);
-            ImageView ivCancel = promptsView_phone1.findViewById(R.id.ivCancel);
+            View promptsView_reply = getLayoutInflater().inflate(R.layout.dialog_edittext, null);
+            final ExtendedFloatingActionButton btnDoneReply = promptsView_reply.findViewById(R.id.btnDone);
+            ImageView ivCancel = promptsView_reply.findViewById(R.id.ivCancel);
             ivCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1558,28 +1558,28 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                 }
             });
 
-            Utl.SetUILinear(this, btnDoned, 360, 140);
+            Utl.SetUILinear(this, btnDoneReply, 360, 140);
 
-            final AutoCompleteTextView edit_alert_phone1 = promptsView_phone1.findViewById(R.id.input);
-            if (!SmartTextView.getText().toString().equalsIgnoreCase("")) {
+            final AutoCompleteTextView edit_alert_reply = promptsView_reply.findViewById(R.id.input);
+            if (!smartTextView.getText().toString().equalsIgnoreCase("")) {
 
-                edit_alert_phone1.setText(SmartTextView.getText().toString());
-                edit_alert_phone1.setSelection(SmartTextView.getText().toString().trim().length());
+                edit_alert_reply.setText(smartTextView.getText().toString());
+                edit_alert_reply.setSelection(smartTextView.getText().toString().trim().length());
             }
-            builder.setView(promptsView_phone1);
+            builder.setView(promptsView_reply);
             alertDialog = builder.create();
 
-            btnDoned.setOnClickListener(new View.OnClickListener() {
+            btnDoneReply.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The text is not trimmed here, so input made only of spaces is accepted.
-                    getMyText = edit_alert_phone1.getText().toString();
+                    getMyText = edit_alert_reply.getText().toString();
                     if (getMyText.length() > 0 && !getMyText.equalsIgnoreCase("")) {
 
-                        SmartTextView.setText(getMyText);
-                        SmartTextView.setHashTagColorCode("#1DA1F2");
-                        SmartTextView.setMentionColorCode("#1DA1F2");
-                        SmartTextView.setDetectMentions(true);
-                        SmartTextView.setDetectHashTags(true);
+                        smartTextView.setText(getMyText);
+                        smartTextView.setHashTagColorCode("#1DA1F2");
+                        smartTextView.setMentionColorCode("#1DA1F2");
+                        smartTextView.setDetectMentions(true);
+                        smartTextView.setDetectHashTags(true);
                         alertDialog.dismiss();
                         isReplayintoDialogShow = false;
                     } else {
@@ -1680,7 +1680,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
             urlForShareImage1 = Utl.Edit_Folder_name1 + "/" + filename1;
             try {
                 FileOutputStream out = new FileOutputStream(file1);
-                Utl.IMAGEALLARY.add(file1.getAbsolutePath());
+                Utl.ALL_IMAGES.add(file1.getAbsolutePath());
                 // JPEG quality 100 is the highest setting, which gives the least compression.
                 Utils.myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
@@ -1757,7 +1757,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
             urlForShareImage = Utl.Edit_Folder_name + "/" + filename;
             try {
                 FileOutputStream out = new FileOutputStream(savedFile);
-                Utl.IMAGEALLARY.add(savedFile.getAbsolutePath());
+                Utl.ALL_IMAGES.add(savedFile.getAbsolutePath());
                 Utils.myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
                 MediaScannerConnection.scanFile(FaketweetActivity.this, new String[]{savedFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -1841,7 +1841,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
         img_2_1 = viewMain.findViewById(R.id.img1_2);
         img_2_2 = viewMain.findViewById(R.id.img2_2);
 
-        txt1_2 = viewMain.findViewById(R.id.txt1_2);
+        txt_1_2 = viewMain.findViewById(R.id.txt1_2);
         txt_2_2 = viewMain.findViewById(R.id.txt2_2);
 
         img_2_1.setOnClickListener(new View.OnClickListener() {
@@ -2010,7 +2010,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
      * Adds the video placeholder. Tapping it opens the system video picker with code 555, and the
      * result loads a thumbnail and shows the play icon.
      */
-    public void isviedeo() {
+    public void addVideo() {
         View viewMain = getLayoutInflater().inflate(R.layout.layout_add_video, null);
         rlMainImg.addView(viewMain);
         ImageView img_videoRound = viewMain.findViewById(R.id.img_videoRound);
@@ -2065,29 +2065,29 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
      * Names and counts get bold, and all other texts get regular.
      */
     public void iosTypeface() {
-        Typeface lfont_rigular = Typeface.createFromAsset(getAssets(), "SF-Pro-Text-Regular.otf");
+        Typeface lfont_regular = Typeface.createFromAsset(getAssets(), "SF-Pro-Text-Regular.otf");
         Typeface lfont_bold = Typeface.createFromAsset(getAssets(), "SF-Pro-Text-Bold.otf");
 
-        txtRetweetabove.setTypeface(lfont_rigular);
+        txtRetweetabove.setTypeface(lfont_regular);
         txtName.setTypeface(lfont_bold);
-        txtUserName.setTypeface(lfont_rigular);
-        txtTranslateFrom.setTypeface(lfont_rigular);
-        txtTweetTranslate.setTypeface(lfont_rigular);
-        txtBio.setTypeface(lfont_rigular);
-        txtTime.setTypeface(lfont_rigular);
-        txtDate.setTypeface(lfont_rigular);
-        txtForOS.setTypeface(lfont_rigular);
+        txtUserName.setTypeface(lfont_regular);
+        txtTranslateFrom.setTypeface(lfont_regular);
+        txtTweetTranslate.setTypeface(lfont_regular);
+        txtBio.setTypeface(lfont_regular);
+        txtTime.setTypeface(lfont_regular);
+        txtDate.setTypeface(lfont_regular);
+        txtForOS.setTypeface(lfont_regular);
         txtReTweets.setTypeface(lfont_bold);
         txtLikes.setTypeface(lfont_bold);
         txtNameRetweet.setTypeface(lfont_bold);
         txtNameRetweet2.setTypeface(lfont_bold);
 
-        txtUserNameRetweet.setTypeface(lfont_rigular);
-        txtUserNameRetweet2.setTypeface(lfont_rigular);
-        txtDaysAgoRetweet.setTypeface(lfont_rigular);
-        txtDaysAgoRetweet2.setTypeface(lfont_rigular);
-        txtReplayinto.setTypeface(lfont_rigular);
-        txtReplayinto2.setTypeface(lfont_rigular);
+        txtUserNameRetweet.setTypeface(lfont_regular);
+        txtUserNameRetweet2.setTypeface(lfont_regular);
+        txtDaysAgoRetweet.setTypeface(lfont_regular);
+        txtDaysAgoRetweet2.setTypeface(lfont_regular);
+        txtReplayinto.setTypeface(lfont_regular);
+        txtReplayinto2.setTypeface(lfont_regular);
     }
 
 
@@ -2095,29 +2095,29 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
      * The same view-to-font mapping as iosTypeface, using the Roboto asset files.
      */
     public void AndroidTypeface() {
-        Typeface lfont_rigular = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
+        Typeface lfont_regular = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
         Typeface lfont_bold = Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf");
 
-        txtRetweetabove.setTypeface(lfont_rigular);
+        txtRetweetabove.setTypeface(lfont_regular);
         txtName.setTypeface(lfont_bold);
-        txtUserName.setTypeface(lfont_rigular);
-        txtTranslateFrom.setTypeface(lfont_rigular);
-        txtTweetTranslate.setTypeface(lfont_rigular);
-        txtBio.setTypeface(lfont_rigular);
-        txtTime.setTypeface(lfont_rigular);
-        txtDate.setTypeface(lfont_rigular);
-        txtForOS.setTypeface(lfont_rigular);
+        txtUserName.setTypeface(lfont_regular);
+        txtTranslateFrom.setTypeface(lfont_regular);
+        txtTweetTranslate.setTypeface(lfont_regular);
+        txtBio.setTypeface(lfont_regular);
+        txtTime.setTypeface(lfont_regular);
+        txtDate.setTypeface(lfont_regular);
+        txtForOS.setTypeface(lfont_regular);
         txtReTweets.setTypeface(lfont_bold);
         txtLikes.setTypeface(lfont_bold);
         txtNameRetweet.setTypeface(lfont_bold);
         txtNameRetweet2.setTypeface(lfont_bold);
 
-        txtUserNameRetweet.setTypeface(lfont_rigular);
-        txtUserNameRetweet2.setTypeface(lfont_rigular);
-        txtDaysAgoRetweet.setTypeface(lfont_rigular);
-        txtDaysAgoRetweet2.setTypeface(lfont_rigular);
-        txtReplayinto.setTypeface(lfont_rigular);
-        txtReplayinto2.setTypeface(lfont_rigular);
+        txtUserNameRetweet.setTypeface(lfont_regular);
+        txtUserNameRetweet2.setTypeface(lfont_regular);
+        txtDaysAgoRetweet.setTypeface(lfont_regular);
+        txtDaysAgoRetweet2.setTypeface(lfont_regular);
+        txtReplayinto.setTypeface(lfont_regular);
+        txtReplayinto2.setTypeface(lfont_regular);
 
     }
 
@@ -2181,14 +2181,14 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.navPreview:
-                Utl.X3 = 0;
+                Utl.lastExport = 0;
                 // The preview capture runs synchronously on the main thread. The bitmap is passed
                 // through Utils.myBitmap.
                 Utils.myBitmap = getBitmapFromView(scrollView, scrollView.getChildAt(0).getHeight(), scrollView.getChildAt(0).getWidth());
                 startActivity(new Intent(getApplicationContext(), PreviewActivity.class));
                 break;
             case R.id.navSave:
-                Utl.X3 = 1;
+                Utl.lastExport = 1;
                 imgMore.setImageResource(R.drawable.ic_arrow_down);
                 // The same 500 ms delay as sharing, so the arrow icon is drawn before SaveImage
                 // captures the card.
@@ -2232,7 +2232,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
             final AppCompatCheckBox cb_showImages = view.findViewById(R.id.cb_showImages);
             final AppCompatCheckBox cb_showRetweets = view.findViewById(R.id.cb_showRetweets);
             final AppCompatCheckBox cb_showTranslatedFrom = view.findViewById(R.id.cb_showTranslatedFrom);
-            final AppCompatCheckBox cb_showVarified = view.findViewById(R.id.cb_showVarified);
+            final AppCompatCheckBox cb_showVerified = view.findViewById(R.id.cb_showVarified);
             final AppCompatCheckBox cb_onemoreRetweet = view.findViewById(R.id.cb_onemoreRetweet);
             AppCompatCheckBox cb_Darkmode = view.findViewById(R.id.cb_Darkmode);
 
@@ -2243,16 +2243,16 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
             RelativeLayout rlDarkMode = view.findViewById(R.id.rl_dark_mode);
             TextView txt2 = view.findViewById(R.id.txt2);
             RelativeLayout rl_show_likes = view.findViewById(R.id.rel_show_likes);
-            RelativeLayout rlShowTranslateform = view.findViewById(R.id.rel_show_translate_form);
+            RelativeLayout rlShowTranslatedFrom = view.findViewById(R.id.rel_show_translate_form);
             TextView txt3 = view.findViewById(R.id.txt3);
             RelativeLayout rlShowRetweets = view.findViewById(R.id.rel_show_retweets);
-            RelativeLayout rlShowMoreReplay = view.findViewById(R.id.rl_show_more_reply);
+            RelativeLayout rlShowMoreReply = view.findViewById(R.id.rl_show_more_reply);
             AppCompatCheckBox cb_Videoshow = view.findViewById(R.id.cb_Videoshow);
 
             RelativeLayout rlOnemoretweet = view.findViewById(R.id.rlOnemoretweet);
             RelativeLayout rl_show_twitter_for = view.findViewById(R.id.rl_show_twitter_for);
             TextView txt4 = view.findViewById(R.id.txt4);
-            AppCompatCheckBox cb_retwees = view.findViewById(R.id.cb_retweets);
+            AppCompatCheckBox cb_retweets = view.findViewById(R.id.cb_retweets);
             AppCompatCheckBox cb_showLikes = view.findViewById(R.id.cb_showLikes);
             RelativeLayout rlImage = view.findViewById(R.id.rl_showImage);
 
@@ -2351,11 +2351,11 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
 
             }
 
-            if (imgVarified.getVisibility() == View.VISIBLE) {
-                cb_showVarified.setChecked(true);
+            if (imgVerified.getVisibility() == View.VISIBLE) {
+                cb_showVerified.setChecked(true);
 
             } else {
-                cb_showVarified.setChecked(false);
+                cb_showVerified.setChecked(false);
 
             }
 
@@ -2376,10 +2376,10 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
             }
 
             if (txtRetweetText.getVisibility() == View.VISIBLE) {
-                cb_retwees.setChecked(true);
+                cb_retweets.setChecked(true);
 
             } else {
-                cb_retwees.setChecked(false);
+                cb_retweets.setChecked(false);
 
             }
             //************** CHECKBOX OnCLICK *********************/
@@ -2463,7 +2463,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
             });
 
 
-            rlShowMoreReplay.setOnClickListener(new View.OnClickListener() {
+            rlShowMoreReply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -2653,7 +2653,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         rlMainImg.setVisibility(View.VISIBLE);
                         flag_video_show = true;
                         flag_add_image = false;
-                        isviedeo();
+                        addVideo();
                     } else {
                         rlMainImg.removeAllViews();
                         rlMainImg.setVisibility(View.GONE);
@@ -2677,7 +2677,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         rlMainImg.setVisibility(View.VISIBLE);
                         flag_video_show = true;
                         flag_add_image = false;
-                        isviedeo();
+                        addVideo();
                     } else {
                         rlMainImg.removeAllViews();
                         rlMainImg.setVisibility(View.GONE);
@@ -2690,13 +2690,13 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onClick(View view) {
 
-                    if (!cb_retwees.isChecked()) {
-                        cb_retwees.setChecked(true);
+                    if (!cb_retweets.isChecked()) {
+                        cb_retweets.setChecked(true);
                     } else {
-                        cb_retwees.setChecked(false);
+                        cb_retweets.setChecked(false);
                     }
 
-                    if (cb_retwees.isChecked()) {
+                    if (cb_retweets.isChecked()) {
                         findViewById(R.id.viewTime).setVisibility(View.VISIBLE);
                         txtRetweetText.setVisibility(View.VISIBLE);
                         txtReTweets.setVisibility(View.VISIBLE);
@@ -2715,7 +2715,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
             });
 
 
-            cb_retwees.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            cb_retweets.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
@@ -2751,7 +2751,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         txtLikeText.setVisibility(View.VISIBLE);
                     } else {
                         // viewTime is hidden only when retweets are off as well.
-                        if (!cb_retwees.isChecked() && txtReTweets.getVisibility() == View.GONE) {
+                        if (!cb_retweets.isChecked() && txtReTweets.getVisibility() == View.GONE) {
 
                             findViewById(R.id.viewTime).setVisibility(View.GONE);
                         }
@@ -2770,7 +2770,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                         txtLikes.setVisibility(View.VISIBLE);
                         txtLikeText.setVisibility(View.VISIBLE);
                     } else {
-                        if (!cb_retwees.isChecked() && txtReTweets.getVisibility() == View.GONE) {
+                        if (!cb_retweets.isChecked() && txtReTweets.getVisibility() == View.GONE) {
 
                             findViewById(R.id.viewTime).setVisibility(View.GONE);
                         }
@@ -2780,7 +2780,7 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                 }
             });
 
-            rlShowTranslateform.setOnClickListener(new View.OnClickListener() {
+            rlShowTranslatedFrom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -2819,29 +2819,29 @@ public class  FaketweetActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onClick(View view) {
 
-                    if (!cb_showVarified.isChecked()) {
-                        cb_showVarified.setChecked(true);
+                    if (!cb_showVerified.isChecked()) {
+                        cb_showVerified.setChecked(true);
                     } else {
-                        cb_showVarified.setChecked(false);
+                        cb_showVerified.setChecked(false);
                     }
 
-                    if (cb_showVarified.isChecked()) {
-                        imgVarified.setVisibility(View.VISIBLE);
+                    if (cb_showVerified.isChecked()) {
+                        imgVerified.setVisibility(View.VISIBLE);
                     } else {
-                        imgVarified.setVisibility(View.GONE);
+                        imgVerified.setVisibility(View.GONE);
                     }
 
 
                 }
             });
-            cb_showVarified.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            cb_showVerified.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                     if (b) {
-                        imgVarified.setVisibility(View.VISIBLE);
+                        imgVerified.setVisibility(View.VISIBLE);
                     } else {
-                        imgVarified.setVisibility(View.GONE);
+                        imgVerified.setVisibility(View.GONE);
                     }
                 }
             });

@@ -20,9 +20,9 @@ public class Utl {
     /** The last saved card, which PreviewActivity2 shows. */
     public static String prev_path;
     /** Every card written, in order. */
-    public static final ArrayList<String> IMAGEALLARY = new ArrayList<>();
+    public static final ArrayList<String> ALL_IMAGES = new ArrayList<>();
     /** 0 after a preview, 1 after a save. */
-    public static int X3;
+    public static int lastExport;
 
     /** Gives the view, a child of a LinearLayout, the size of width x height design pixels. */
     public static void SetUILinear(Context context, View view, int width, int height) {

@@ -91,7 +91,7 @@ public class ExportTest {
         File saved = new File(Utl.prev_path);
         assertEquals(new File(Utl.Edit_Folder_name), saved.getParentFile());
         assertTrue(saved.getName(), saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
-        assertEquals(saved.getAbsolutePath(), Utl.IMAGEALLARY.get(Utl.IMAGEALLARY.size() - 1));
+        assertEquals(saved.getAbsolutePath(), Utl.ALL_IMAGES.get(Utl.ALL_IMAGES.size() - 1));
         assertEquals(activity.scrollView.getChildAt(0).getWidth(), ImageIO.read(saved).getWidth());
 
         Intent started = shadowOf(activity).getNextStartedActivity();
